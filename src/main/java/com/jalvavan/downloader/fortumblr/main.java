@@ -568,6 +568,8 @@ mostCurrent._toolbarhelper.Initialize(mostCurrent.activityBA);
 mostCurrent._toolbarhelper.setShowUpIndicator(true);
 mostCurrent._toolbarhelper.setUpIndicatorDrawable(_bitmaptobitmapdrawable(Common.LoadBitmap(File.getDirAssets(),"hamburger.png")).getObject());
 mostCurrent._actoolbarlight1.InitMenuListener();
+mostCurrent._actoolbarlight1.getMenu().Add(1,1,BA.ObjectToCharSequence("Rate"),_bitmaptobitmapdrawable(_rateicon).getObject());
+mostCurrent._actoolbarlight1.getMenu().Add(2,2,BA.ObjectToCharSequence("Favourite"),null);
 mostCurrent._sm.Initialize(mostCurrent.activityBA,"sm");
 // The sliding menu leaves 30%x of the screen visible, so the menu panel below is 70%x wide. For
 // example, at 1080 px wide this is 324 px and 756 px.
