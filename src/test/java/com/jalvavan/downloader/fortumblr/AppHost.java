@@ -5,17 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,5 +90,49 @@ public abstract class AppHost {
     static void clickDialog(int which) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((AlertDialog) d).getButton(which).performClick();
+    }
+
+    /** Runs the main Looper until the condition holds (background replies arrive meanwhile); fails after ~10 s. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        Assert.assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Starts frmgetmedia as the app's share target gets it: a SEND text/plain Intent holding the link. */
+    static frmgetmedia share(String link) {
+        Intent in = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link);
+        return Robolectric.buildActivity(frmgetmedia.class, in).setup().get();
+    }
+
+    /** Every view shown in the activity with that id name (e.g. one per list row), in order. */
+    static List<View> views(Activity a, String idName) {
+        List<View> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), a.getResources().getIdentifier(idName, "id", a.getPackageName()), out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id)
+            out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    /** Waits until frmgetmedia's title reports the media it found. */
+    static <A extends Activity> A loaded(A f) throws InterruptedException {
+        waitUntil(() -> ((TextView) view(f, "lbltitleget")).getText().toString().contains("media found"));
+        return f;
+    }
+
+    /** The texts of every view with that id name, e.g. the file name of each row. */
+    static List<String> texts(Activity a, String idName) {
+        List<String> out = new ArrayList<>();
+        for (View v : views(a, idName))
+            out.add(((TextView) v).getText().toString());
+        return out;
     }
 }
