@@ -21,14 +21,15 @@ public class myUIL {
         UniversalImageLoader.loader(ba.context);
     }
 
-    /** Loads url into view; when done raises <ev>_onloadingcomplete with this very url string and the bitmap. */
+    /** Loads url into view; when done raises <ev>_onloadingcomplete with this very url string and the bitmap,
+     *  always through the Looper (UIL calls back at once for a cached image, before the caller is done). */
     public void ShowImage(Object view, String url) {
         DisplayImageOptions o = new DisplayImageOptions.Builder().cacheInMemory(memcache).cacheOnDisk(diskcache).build();
         UniversalImageLoader.loader(ba.context).displayImage(url, (ImageView) view, o, new SimpleImageLoadingListener() {
             @Override public void onLoadingComplete(String uri, View v, Bitmap bmp) {
                 CanvasWrapper.BitmapWrapper w = new CanvasWrapper.BitmapWrapper();
                 w.setObject(bmp);
-                ba.raiseEvent(myUIL.this, ev + "_onloadingcomplete", url, w);
+                ba.raiseEventFromUI(myUIL.this, ev + "_onloadingcomplete", url, w);
             }
         });
     }
