@@ -17,7 +17,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.*;
 import org.robolectric.Robolectric;
@@ -52,15 +51,8 @@ public class DownloadTest extends AppHost {
         answerers.clear();
     }
 
-    static void waitUntil(BooleanSupplier c) throws Exception {
-        for (int i = 0; i < 500 && !c.getAsBoolean(); i++) { idle(); Thread.sleep(20); }
-        assertTrue(c.getAsBoolean());
-    }
-
-    void share(String id) throws Exception {
-        Intent in = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see https://blog.tumblr.com/post/" + id + "/x");
-        a = Robolectric.buildActivity(frmgetmedia.class, in).setup().get();
-        waitUntil(() -> ((TextView) view(a, "lbltitleget")).getText().toString().contains("media found"));
+    void sharePost(String id) throws Exception {
+        a = loaded(share("see https://blog.tumblr.com/post/" + id + "/x"));
     }
 
     /** Child k of row i's content panel: 1 download button, 2 check box, 4 file name box. */
@@ -117,7 +109,7 @@ public class DownloadTest extends AppHost {
     }
 
     @Test public void rowDownloadButtonSavesThatRowThenRatePrompt() throws Exception {
-        share("1");
+        sharePost("1");
         ((EditText) row(0, 4)).setText("my:pic.jpg");
         AtomicInteger answered = answerWhenShown(BUTTON_POSITIVE, BUTTON_POSITIVE); // "5 stars", then the thank-you box
         synchronized (s) { // the stand-in answers only after this block
@@ -136,7 +128,7 @@ public class DownloadTest extends AppHost {
     }
 
     @Test public void floatingButtonUnfoldsAndDownloadsSelectedOneAfterAnother() throws Exception {
-        share("1");
+        sharePost("1");
         View fab = view(a, "floaddownload"), select = view(a, "floatdownloadselect"), check = view(a, "floadcheckuncheck");
         fab.performClick();
         assertTrue(select.isShown() && view(a, "floatdownloadall").isShown() && check.isShown());
@@ -167,7 +159,7 @@ public class DownloadTest extends AppHost {
     }
 
     @Test public void singleMediumDownloadsAtOnceAndDontRemindIsKept() throws Exception {
-        share("2");
+        sharePost("2");
         AtomicInteger answered = answerWhenShown(BUTTON_NEGATIVE); // "Don't remind me again"
         view(a, "floaddownload").performClick();
         idle();
@@ -186,7 +178,7 @@ public class DownloadTest extends AppHost {
     }
 
     @Test public void existingNameIsRefusedAndNothingQueued() throws Exception {
-        share("1");
+        sharePost("1");
         file("Gif", "b.gif").getParentFile().mkdirs();
         Files.write(file("Gif", "b.gif").toPath(), new byte[] {9});
         view(a, "floaddownload").performClick();
@@ -204,7 +196,7 @@ public class DownloadTest extends AppHost {
         s.media("https://media.tumblr.com/p/c.jpg", png.toByteArray());
         s.post("blog", "3", "text", "body", "<video><source src=\"" + V + "\"></video><img src=\"https://media.tumblr.com/p/c.jpg\"><img src=\"" + B + "\">");
         Files.write(new File(app.getFilesDir(), "settings.properties").toPath(), "darate=roi\n".getBytes()); // rated before
-        share("3");
+        sharePost("3");
         item(1).performClick(); // the photo
         idle();
         assertNotNull(findText((ViewGroup) a.getWindow().getDecorView(), "Preview..."));
@@ -246,10 +238,10 @@ public class DownloadTest extends AppHost {
     }
 
     @Test public void backFinishesAndSavedTurnsMainToSavedTab() throws Exception {
-        share("2");
+        sharePost("2");
         view(a, "imgback").performClick();
         assertTrue(a.isFinishing());
-        share("2");
+        sharePost("2");
         view(a, "imgsaved").performClick();
         idle();
         assertTrue(a.isFinishing());
