@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -83,5 +85,26 @@ public abstract class AppHost {
     static void clickDialog(int which) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((AlertDialog) d).getButton(which).performClick();
+    }
+
+    /** A new process of the app (its statics reset, as before each test), then main started again. */
+    main restartProcess() throws Exception {
+        freshProcess();
+        main m = startMain();
+        idleFor(10); // main waits for its layout in steps of 5 ms; the host clock has not moved since
+        return m;
+    }
+
+    /** The first TextView under root (shown or not) whose text is text, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null)
+                    return t;
+            }
+        return null;
     }
 }
