@@ -115,7 +115,7 @@ public class PartsTest extends AppHost {
         assertEquals(107, lp(close).width); // 100dp scaled
         assertEquals(473, lp(close).top);  // 440dp scaled
         assertEquals(360 / 2 - 107 / 2, lp(close).left);
-        assertEquals(lp(view(m, "tabstrip1")).width / 2 - 215 / 2, lp(star).left); // centred in its tab page
+        assertEquals(360 / 2 - 215 / 2, lp(star).left); // centred in its tab page, which spans the screen
         checkToolbar(m, 56, 50);
         PanelWrapper row = new PanelWrapper();
         row.Initialize(main.mostCurrent.activityBA, "");
