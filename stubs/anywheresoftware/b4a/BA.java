@@ -291,10 +291,6 @@ public class BA {
         }
     }
 
-    public Object getSender() {
-        return senderHolder.get();
-    }
-
     public void setLastException(Exception e) {
         lastException = e;
     }
@@ -326,10 +322,6 @@ public class BA {
 
     public static String NumberToString(int i) {
         return Integer.toString(i);
-    }
-
-    public static String NumberToString(long l) {
-        return Long.toString(l);
     }
 
     public static String ObjectToString(Object o) {

@@ -38,8 +38,4 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
     public int getSize() {
         return getObject().getChildCount();
     }
-
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
 }

@@ -23,8 +23,4 @@ public class SimpleExoPlayerViewWrapper extends ViewWrapper<ViewGroup> {
     public void setPlayer(SimpleExoPlayerWrapper player) {
         this.player = player;
     }
-
-    public SimpleExoPlayerWrapper getPlayer() {
-        return player;
-    }
 }

@@ -20,11 +20,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         final String ev = eventName;
         if (ba.subExists(ev + "_click"))
             getObject().setOnClickListener(v -> ba.raiseEvent(v, ev + "_click"));
-        if (ba.subExists(ev + "_longclick"))
-            getObject().setOnLongClickListener(v -> {
-                ba.raiseEvent(v, ev + "_longclick");
-                return true;
-            });
     }
 
     /** Size from the layout params, following parents for a view that fills its parent. */
@@ -55,11 +50,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     private ViewGroup.LayoutParams params() {
         ViewGroup.LayoutParams p = getObject().getLayoutParams();
         return p != null ? p : absolute();
-    }
-
-    public int getLeft() {
-        ViewGroup.LayoutParams p = getObject().getLayoutParams();
-        return p instanceof BALayout.LayoutParams ? ((BALayout.LayoutParams) p).left : getObject().getLeft();
     }
 
     public int getTop() {
@@ -117,13 +107,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void setColor(int color) {
         getObject().setBackgroundColor(color);
-    }
-
-    public void setEnabled(boolean enabled) {
-        getObject().setEnabled(enabled);
-    }
-
-    public boolean RequestFocus() {
-        return getObject().requestFocus();
     }
 }

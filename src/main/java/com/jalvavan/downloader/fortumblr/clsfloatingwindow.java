@@ -26,7 +26,6 @@ public class clsfloatingwindow extends B4AClass.ImplB4AClass implements BA.SubDe
         else
             ba.raiseEvent2(null, true, "class_globals", false);
     }
-public anywheresoftware.b4a.keywords.Common __c = null;
 public Object _module = null;
 public String _closeevent = "";
 public int _titleheight = 0;
@@ -37,14 +36,6 @@ public BALayout _titlebar = null;
 public android.widget.TextView _lbltitle = null;
 public android.widget.Button _btnclose = null;
 public PanelWrapper _content = null;
-public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
-public com.jalvavan.downloader.fortumblr.main _main = null;
-public com.jalvavan.downloader.fortumblr.somepublicsub _somepublicsub = null;
-public com.jalvavan.downloader.fortumblr.statemanager _statemanager = null;
-public com.jalvavan.downloader.fortumblr.starter _starter = null;
-public com.jalvavan.downloader.fortumblr.frmgetmedia _frmgetmedia = null;
-public com.jalvavan.downloader.fortumblr.httputils2service_ok _httputils2service_ok = null;
-public com.jalvavan.downloader.fortumblr.downloadservice _downloadservice = null;
 public String  _class_globals() throws Exception{
 _module = null;
 _closeevent = "";

@@ -29,7 +29,6 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
         else
             ba.raiseEvent2(null, true, "class_globals", false);
     }
-public anywheresoftware.b4a.keywords.Common __c = null;
 public Object _callback = null;
 public String _eventname = "";
 public B4XViewWrapper _mbase = null;
@@ -40,14 +39,6 @@ public java.util.ArrayList<Object> _values = null;
 public int _firstvisible = 0;
 public int _lastvisible = 0;
 public boolean _checkposted = false;
-public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
-public com.jalvavan.downloader.fortumblr.main _main = null;
-public com.jalvavan.downloader.fortumblr.somepublicsub _somepublicsub = null;
-public com.jalvavan.downloader.fortumblr.statemanager _statemanager = null;
-public com.jalvavan.downloader.fortumblr.starter _starter = null;
-public com.jalvavan.downloader.fortumblr.frmgetmedia _frmgetmedia = null;
-public com.jalvavan.downloader.fortumblr.httputils2service_ok _httputils2service_ok = null;
-public com.jalvavan.downloader.fortumblr.downloadservice _downloadservice = null;
 public String  _class_globals() throws Exception{
 _mbase = new B4XViewWrapper();
 _items = new java.util.ArrayList<B4XViewWrapper>();

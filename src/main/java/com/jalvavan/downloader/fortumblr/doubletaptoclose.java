@@ -22,18 +22,9 @@ public class doubletaptoclose extends B4AClass.ImplB4AClass implements BA.SubDel
         else
             ba.raiseEvent2(null, true, "class_globals", false);
     }
-public anywheresoftware.b4a.keywords.Common __c = null;
 public String _message = "";
 public long _lasttap = -1L;
 public int _interval = 0;
-public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
-public com.jalvavan.downloader.fortumblr.main _main = null;
-public com.jalvavan.downloader.fortumblr.somepublicsub _somepublicsub = null;
-public com.jalvavan.downloader.fortumblr.statemanager _statemanager = null;
-public com.jalvavan.downloader.fortumblr.starter _starter = null;
-public com.jalvavan.downloader.fortumblr.frmgetmedia _frmgetmedia = null;
-public com.jalvavan.downloader.fortumblr.httputils2service_ok _httputils2service_ok = null;
-public com.jalvavan.downloader.fortumblr.downloadservice _downloadservice = null;
 public String  _class_globals() throws Exception{
 _message = "";
 _lasttap = -1L;

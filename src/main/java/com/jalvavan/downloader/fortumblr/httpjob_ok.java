@@ -27,7 +27,6 @@ public class httpjob_ok extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
  
-    public anywheresoftware.b4a.keywords.Common __c = null;
     public String _jobname = "";
     public boolean _success = false;
     public String _errormessage = "";
@@ -35,7 +34,6 @@ public class httpjob_ok extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public Object _tag = null;
     public anywheresoftware.b4a.http.HttpClientWrapper.HttpUriRequestWrapper _req = null;
     public byte[] _data = null;
-    public com.jalvavan.downloader.fortumblr.httputils2service_ok _httputils2service_ok = null;
 public String  _class_globals() throws Exception{
 _jobname = "";
 _success = false;

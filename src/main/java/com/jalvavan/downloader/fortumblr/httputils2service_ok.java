@@ -14,7 +14,6 @@ import org.apache.http.util.EntityUtils;
  */
 public class httputils2service_ok extends android.app.Service{
 	static httputils2service_ok mostCurrent;
-	public static BA processBA;
     public static Class<?> getObject() {
 		return httputils2service_ok.class;
 	}
@@ -32,7 +31,6 @@ public class httputils2service_ok extends android.app.Service{
 	public android.os.IBinder onBind(android.content.Intent intent) {
 		return null;
 	}
-public anywheresoftware.b4a.keywords.Common __c = null;
 public static String  _process_globals() throws Exception{
 return "";
 }

@@ -51,18 +51,10 @@ public class starter extends  android.app.Service{
 	public android.os.IBinder onBind(android.content.Intent intent) {
 		return null;
 	}
-public anywheresoftware.b4a.keywords.Common __c = null;
 public static String _shared = "";
 public static boolean _xuly = false;
 public static android.content.ClipboardManager _clipboard = null;
 public static android.content.ClipboardManager.OnPrimaryClipChangedListener _cliplistener = null;
-public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
-public com.jalvavan.downloader.fortumblr.main _main = null;
-public com.jalvavan.downloader.fortumblr.somepublicsub _somepublicsub = null;
-public com.jalvavan.downloader.fortumblr.statemanager _statemanager = null;
-public com.jalvavan.downloader.fortumblr.frmgetmedia _frmgetmedia = null;
-public com.jalvavan.downloader.fortumblr.httputils2service_ok _httputils2service_ok = null;
-public com.jalvavan.downloader.fortumblr.downloadservice _downloadservice = null;
 public static String  _process_globals() throws Exception{
 _shared = "";
 _xuly = false;

@@ -11,14 +11,6 @@ public class statemanager {
     throw new RuntimeException("Code module does not support this method.");}
     public static java.util.Properties _settings = null;
     public static String _settingsfile = "";
-    public anywheresoftware.b4a.keywords.Common __c = null;
-    public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
-    public com.jalvavan.downloader.fortumblr.main _main = null;
-    public com.jalvavan.downloader.fortumblr.somepublicsub _somepublicsub = null;
-    public com.jalvavan.downloader.fortumblr.starter _starter = null;
-    public com.jalvavan.downloader.fortumblr.frmgetmedia _frmgetmedia = null;
-    public com.jalvavan.downloader.fortumblr.httputils2service_ok _httputils2service_ok = null;
-    public com.jalvavan.downloader.fortumblr.downloadservice _downloadservice = null;
 public static String  _process_globals() throws Exception{
 _settings = null;
 _settingsfile = "settings.properties";
