@@ -270,6 +270,12 @@ public class BA {
         }
     }
 
+    /** The activity shown for this module: its current activity BA's, else this BA's own, or null. */
+    public Activity currentActivity() {
+        BA a = getActivityBA();
+        return a != null && a.activity != null ? a.activity : activity;
+    }
+
     public BA getActivityBA() {
         WeakReference<BA> r = sharedProcessBA == null ? null : sharedProcessBA.activityBA;
         return r == null ? null : r.get();

@@ -84,8 +84,8 @@ public class Common {
 
     /** The activity shown for ba's module; dialogs need it. */
     private static Context activityOf(BA ba) {
-        BA a = ba.getActivityBA();
-        return a != null && a.activity != null ? a.activity : ba.activity != null ? ba.activity : ba.context;
+        Activity a = ba.currentActivity();
+        return a != null ? a : ba.context;
     }
 
     private static AlertDialog.Builder dialog(CharSequence message, CharSequence title, BA ba) {

@@ -12,8 +12,7 @@ public class RuntimePermissions {
             ba.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", false, new Object[]{permission, true});
             return;
         }
-        BA activityBA = ba.getActivityBA();
-        Activity a = activityBA != null && activityBA.activity != null ? activityBA.activity : ba.activity;
+        Activity a = ba.currentActivity();
         if (a != null) a.requestPermissions(new String[]{permission}, 1);
         else ba.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", false, new Object[]{permission, false});
     }

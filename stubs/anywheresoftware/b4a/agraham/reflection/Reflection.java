@@ -1,21 +1,16 @@
 // Stand-in for the Reflection library: reads fields and calls methods of Target by name.
 package anywheresoftware.b4a.agraham.reflection;
 
-import java.lang.reflect.Field;
+import anywheresoftware.b4j.object.JavaObject;
 
 public class Reflection {
     public Object Target;
 
     /** Reads a field, public or not, declared on Target's class or a superclass. */
     public Object GetField(String name) throws Exception {
-        for (Class<?> c = Target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(Target);
-            } catch (NoSuchFieldException e) { /* look in the superclass */ }
-        }
-        throw new NoSuchFieldException(name);
+        JavaObject jo = new JavaObject();
+        jo.setObject(Target);
+        return jo.GetField(name);
     }
 
     /** typeNames give the parameter types; "java.lang.float", "java.lang.int"... denote primitives. */
