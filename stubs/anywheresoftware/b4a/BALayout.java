@@ -26,9 +26,12 @@ public class BALayout extends ViewGroup {
         return deviceScale > 0 ? deviceScale : context.getResources().getDisplayMetrics().density;
     }
 
-    /** Absolute position and size in px; a negative width or height fills the parent from left/top. */
+    /**
+     * Absolute position and size in px; a negative width or height fills the parent from left/top. A right or bottom
+     * of 0 or more is the designer's right or bottom anchor: the distance kept from that edge of the parent.
+     */
     public static class LayoutParams extends ViewGroup.LayoutParams {
-        public int left, top;
+        public int left, top, right = -1, bottom = -1;
 
         public LayoutParams(int left, int top, int width, int height) {
             super(width, height);
@@ -40,7 +43,11 @@ public class BALayout extends ViewGroup {
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
         MarginLayoutParams m = new MarginLayoutParams(getContext(), attrs);
-        return new LayoutParams(m.leftMargin, m.topMargin, m.width, m.height);
+        LayoutParams lp = new LayoutParams(m.leftMargin, m.topMargin, m.width, m.height);
+        // a layout's right or bottom margin anchors the view to that edge
+        if (m.rightMargin > 0) lp.right = m.rightMargin;
+        if (m.bottomMargin > 0) lp.bottom = m.bottomMargin;
+        return lp;
     }
 
     @Override

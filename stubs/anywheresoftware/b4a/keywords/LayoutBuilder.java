@@ -1,4 +1,4 @@
-// Stand-in for B4A's designer-script helpers: scaling of the loaded views by screen size, orientation and screen size.
+// Stand-in for B4A's designer-script helpers: scaling and right / bottom anchors of the loaded views, orientation and screen size.
 package anywheresoftware.b4a.keywords;
 
 import android.util.DisplayMetrics;
@@ -32,7 +32,15 @@ public class LayoutBuilder {
         scaleRate = rate;
     }
 
-    /** Multiplies position, size and text size by 1 + rate * ((width + height in dp) / 800 - 1). */
+    /** Keeps a view with a right or bottom anchor at its anchor distance from that edge of its parent. */
+    public static void anchor(View v) {
+        BALayout.LayoutParams lp = (BALayout.LayoutParams) v.getLayoutParams();
+        if (lp.right >= 0) lp.left = ViewWrapper.sizeOf((View) v.getParent(), true) - lp.right - lp.width;
+        if (lp.bottom >= 0) lp.top = ViewWrapper.sizeOf((View) v.getParent(), false) - lp.bottom - lp.height;
+        v.setLayoutParams(lp);
+    }
+
+    /** Multiplies position, anchor distances, size and text size by 1 + rate * ((width + height in dp) / 800 - 1). */
     public static void scaleAll(LinkedHashMap<String, ViewWrapperAndAnchor> views) {
         DisplayMetrics m = metrics();
         double s = 1 + scaleRate * ((m.widthPixels + m.heightPixels) / m.density / 800.0 - 1);
@@ -45,7 +53,9 @@ public class LayoutBuilder {
                 lp.top = (int) (lp.top * s);
                 if (lp.width >= 0) lp.width = (int) (lp.width * s);
                 if (lp.height >= 0) lp.height = (int) (lp.height * s);
-                v.setLayoutParams(lp);
+                if (lp.right >= 0) lp.right = (int) (lp.right * s);
+                if (lp.bottom >= 0) lp.bottom = (int) (lp.bottom * s);
+                anchor(v);
             }
             if (v instanceof TextView)
                 ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (((TextView) v).getTextSize() * s));

@@ -49,6 +49,7 @@ public class LayoutLoader {
         try {
         for (View v : named) {
             String n = ctx.getResources().getResourceEntryName(v.getId()).toLowerCase(BA.cul);
+            LayoutBuilder.anchor(v);
             Field f = module == null ? null : field(module.getClass(), "_" + n);
             Object bound = bind(f == null ? defaultWrapper(v) : f.getType(), v, n, ba);
             if (f != null)

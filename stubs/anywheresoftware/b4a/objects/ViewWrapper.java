@@ -23,7 +23,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     /** Size from the layout params, following parents for a view that fills its parent. */
-    static int sizeOf(View v, boolean horizontal) {
+    public static int sizeOf(View v, boolean horizontal) {
         ViewGroup.LayoutParams p = v.getLayoutParams();
         int s = p == null ? -1 : horizontal ? p.width : p.height;
         if (s >= 0)

@@ -113,7 +113,7 @@ public class PartsTest extends AppHost {
         main m = startMain();
         View close = view(m, "cmdcloseguide"), star = view(m, "cmdopenstar");
         assertEquals(107, lp(close).width); // 100dp scaled
-        assertEquals(473, lp(close).top);  // 440dp scaled
+        assertEquals(460, lp(close).top);  // 428dp scaled
         assertEquals(360 / 2 - 107 / 2, lp(close).left);
         assertEquals(360 / 2 - 215 / 2, lp(star).left); // centred in its tab page, which spans the screen
         checkToolbar(m, 56, 50);
@@ -146,7 +146,7 @@ public class PartsTest extends AppHost {
         View tabs = view(m, "tabstrip1");
         assertEquals(48, lp(view(m, "actoolbarlight1")).height);
         assertEquals(lp(view(m, "actoolbarlight1")).top + 48 + 32, lp(tabs).top);
-        assertEquals(627, lp(tabs).height); // 584dp scaled only
+        assertEquals(360, tabs.getBottom()); // its height is left as laid out: it fills the rest of the window
     }
 
     @Config(qualifiers = "w800dp-h1280dp-mdpi")

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The start example: runs main in its host, prints what the screen shows and writes target/screen.png. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone: 1080 x 1920 px
 public class StartApp {
     @Test
     public void start() throws Exception {
