@@ -33,7 +33,7 @@ public class SavedListTest extends AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private main m;
 
-    private static File saved(String type, String name, String content, long time) throws Exception {
+    static File saved(String type, String name, String content, long time) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), "Tumblr-Downloader/" + type + "/" + name);
         f.getParentFile().mkdirs();
         Files.writeString(f.toPath(), content);

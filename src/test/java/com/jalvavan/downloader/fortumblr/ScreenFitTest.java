@@ -3,14 +3,11 @@ package com.jalvavan.downloader.fortumblr;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -28,11 +25,8 @@ public class ScreenFitTest extends AppHost {
     @Test public void largeScreen() throws Exception { screensFit(); }
 
     void screensFit() throws Exception {
-        for (int i = 1; i <= 6; i++) {
-            File f = new File(Environment.getExternalStorageDirectory(), "Tumblr-Downloader/Video/v" + i + ".mp4");
-            f.getParentFile().mkdirs();
-            Files.writeString(f.toPath(), "x");
-        }
+        for (int i = 1; i <= 6; i++)
+            SavedListTest.saved("Video", "v" + i + ".mp4", "x", i * 1000000000L);
         main m = startMain(); // a first start: the guide shows
         fits(m);
         view(m, "cmdcloseguide").performClick();
@@ -56,7 +50,7 @@ public class ScreenFitTest extends AppHost {
             view(f, "floaddownload").performClick(); // unfolds the three buttons and their labels
             fits(f);
             view(f, "floaddownload").performClick();
-            ((View) frmgetmedia.mostCurrent._clvmedia._getpanel(0).getObject()).performClick(); // the preview
+            DownloadTest.item(0).performClick(); // the preview
             idle();
             View image = view(f, "imagepreview");
             waitUntil(() -> image.getLayoutParams().height > 0 && image.getLayoutParams().height < 400);
