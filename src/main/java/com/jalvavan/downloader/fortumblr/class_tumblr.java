@@ -237,6 +237,7 @@ _mapdaily.Put((Object)("loai"),(Object)("video"));
 _mapdaily.Put((Object)("url"),(Object)(_duongdanchuan));
 _mapdaily.Put((Object)("id"),(Object)(_iddailyvao));
 _mapdaily.Put((Object)("loi"),(Object)("khong"));
+_j._release();
 parent.__c.ReturnFromResumableSub(this,(Object)(_mapdaily));
 return;
 
@@ -247,6 +248,7 @@ _mapdaily.Initialize();
 _mapdaily.Put((Object)("url"),(Object)(""));
 _mapdaily.Put((Object)("id"),(Object)(""));
 _mapdaily.Put((Object)("loi"),(Object)("ERROR"));
+_j._release();
 parent.__c.ReturnFromResumableSub(this,(Object)(_mapdaily));
 return;
 
@@ -261,6 +263,7 @@ _mapdaily.Initialize();
 _mapdaily.Put((Object)("url"),(Object)(""));
 _mapdaily.Put((Object)("id"),(Object)(""));
 _mapdaily.Put((Object)("loi"),(Object)("ERROR"));
+_j._release();
 parent.__c.ReturnFromResumableSub(this,(Object)(_mapdaily));
 return;
 
@@ -363,6 +366,7 @@ case 10:
 this.state = 13;
 _mapinstagram.Put((Object)("id"),(Object)(_idinstagram));
 _mapinstagram.Put((Object)("loi"),(Object)("khong"));
+_j._release();
 parent.__c.ReturnFromResumableSub(this,(Object)(_mapinstagram));
 return;
 
@@ -373,6 +377,7 @@ _mapinstagram.Initialize();
 _mapinstagram.Put((Object)("url"),(Object)(""));
 _mapinstagram.Put((Object)("id"),(Object)(""));
 _mapinstagram.Put((Object)("loi"),(Object)("ERROR"));
+_j._release();
 parent.__c.ReturnFromResumableSub(this,(Object)(_mapinstagram));
 return;
 
@@ -579,6 +584,7 @@ _mapvine.Put((Object)("loai"),(Object)("video"));
 _mapvine.Put((Object)("url"),(Object)(_md.Get((Object)("videoUrl"))));
 _mapvine.Put((Object)("id"),(Object)(_idvinevao));
 _mapvine.Put((Object)("loi"),(Object)("khong"));
+_j._release();
 parent.__c.ReturnFromResumableSub(this,(Object)(_mapvine));
 return;
 
@@ -589,6 +595,7 @@ _mapvine.Initialize();
 _mapvine.Put((Object)("url"),(Object)(""));
 _mapvine.Put((Object)("id"),(Object)(""));
 _mapvine.Put((Object)("loi"),(Object)("ERROR"));
+_j._release();
 parent.__c.ReturnFromResumableSub(this,(Object)(_mapvine));
 return;
 

@@ -81,6 +81,7 @@ public class frmgetmedia extends Activity implements B4AActivity {
     public static keyvaluestore _store = null;
     public static class_tumblr _currenttumblr = null;
     public static RuntimePermissions _rp = null;
+    public static Object _oldintent = null;
     ActivityWrapper _activity;
     BA activityBA;
     BALayout layout;
@@ -540,9 +541,14 @@ public class frmgetmedia extends Activity implements B4AActivity {
 
     /**
      * The starting intent's extras, as a string, carry the shared post. Loading starts only when
-     * _returnidpost can find a post id in them.
+     * _returnidpost can find a post id in them, and once for each intent: a resume with the same one
+     * (after an ad, the permission dialog or another screen) keeps the list as it is.
      */
     public static String _activity_resume() throws Exception {
+        if (mostCurrent._activity.GetStartingIntent().getObject() == _oldintent) {
+            return "";
+        }
+        _oldintent = mostCurrent._activity.GetStartingIntent().getObject();
         String _val = mostCurrent._activity.GetStartingIntent().ExtrasToString();
         Common.Log(_val);
         if (!_val.trim().equals("")) {
@@ -1497,7 +1503,7 @@ public class frmgetmedia extends Activity implements B4AActivity {
      */
     public static String _travelinkaudio(String _text) throws Exception {
         String _result = "";
-        Regex.MatcherWrapper _matcher = Regex.Matcher("audio_file=\\s*=\\s*\"(.+?)\"", _text);
+        Regex.MatcherWrapper _matcher = Regex.Matcher("audio_file\\s*=\\s*\"(.+?)\"", _text);
         while (_matcher.Find()) {
             int _groupcount = _matcher.getGroupCount();
             for (int _i = 1; _i <= _groupcount; _i++) {
@@ -1715,9 +1721,9 @@ public class frmgetmedia extends Activity implements B4AActivity {
                         Common.Log(BA.ObjectToString(_alt_sizes));
                         _anhthumb = new Map();
                         // Takes the middle entry of alt_sizes as the thumbnail. For example, 4
-                        // sizes pick index 2 and 6 sizes pick index 3. The full-size URL from
-                        // original_size is what gets downloaded.
-                        _anhthumb.setObject((Map.MyMap) _alt_sizes.Get((int) Common.Round(_alt_sizes.getSize() / 2.0)));
+                        // sizes pick index 2, 6 sizes pick index 3 and a single size index 0. The
+                        // full-size URL from original_size is what gets downloaded.
+                        _anhthumb.setObject((Map.MyMap) _alt_sizes.Get((int) Common.Min(Common.Round(_alt_sizes.getSize() / 2.0), _alt_sizes.getSize() - 1)));
                         _mapchoi.Put("thumb", _anhthumb.getObject());
                         _mediaadd = new Map();
                         _mediaadd.Initialize();

@@ -182,11 +182,11 @@ return _res;
  }
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,String _dir,String _filename) throws Exception{
-innerInitialize(_ba);
 // Calling initialize again closes the database already open before opening the new file. The third
 // argument creates the file when it does not exist.
-if (_sql1.IsInitialized()) { 
+if (_sql1 != null && _sql1.IsInitialized()) { 
 _sql1.Close();};
+innerInitialize(_ba);
 _sql1.Initialize(_dir,_filename,anywheresoftware.b4a.keywords.Common.True);
 _createtable();
 return "";
@@ -215,6 +215,7 @@ _cur.setPosition(_i);
 _l.Add((Object)(_cur.GetString2((int) (0))));
  }
 ;
+_cur.Close();
 return _l;
 }
 public boolean  _putbitmap(String _key,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _value) throws Exception{
@@ -290,6 +291,8 @@ return _success;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
+if (_raf != null) { 
+_raf.Close();};
 return _complete(anywheresoftware.b4a.keywords.Common.False);
  }
 }

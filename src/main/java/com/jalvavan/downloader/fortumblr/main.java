@@ -890,7 +890,7 @@ this.state = 6;
 break;
 
 case 6:
-this.state = 9;
+this.state = 16;
 Common.StartActivity(processBA,(Object)(_in.getObject()));
 break;
 
@@ -1709,6 +1709,7 @@ case 13:
 this.state = 14;
 this.catchState = 0;
 Common.Log("Loi");
+Common.ProgressDialogHide();
 break;
 
 case 14:

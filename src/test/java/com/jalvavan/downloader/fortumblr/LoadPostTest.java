@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.TumblrStandIn;
@@ -88,6 +89,19 @@ public class LoadPostTest extends AppHost {
         f = loaded(share("https://myblog.tumblr.com/post/8"));
         assertEquals("myblog\n2 media found!", title(f));
         assertEquals(List.of("clip.mp4", "pic.jpg"), texts(f, "txtfilename"));
+    }
+
+    /** Job 13: a resume with the same share (after an ad, the permission dialog) keeps the list and its edits. */
+    @Test
+    public void resumeKeepsTheLoadedList() throws Exception {
+        s.post("myblog", "6", "photo", "photos", List.of(TumblrStandIn.photo(P + "a.jpg", 500, 400)));
+        ActivityController<frmgetmedia> c = Robolectric.buildActivity(frmgetmedia.class, new Intent(Intent.ACTION_SEND)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://myblog.tumblr.com/post/6")).setup();
+        ((EditText) views(loaded(c.get()), "txtfilename").get(0)).setText("mine.jpg");
+        c.pause().resume();
+        idle();
+        waitUntil(() -> !frmgetmedia.mostCurrent._myprogressdialog._isshow);
+        assertEquals(List.of("mine.jpg"), texts(c.get(), "txtfilename"));
     }
 
     /** Resolvers: an Instagram photo gives its og:image as a photo; a Dailymotion page without mp4 an empty link. */

@@ -142,11 +142,7 @@ public class PartsTest extends AppHost {
 
     @Config(qualifiers = "w640dp-h360dp-land-mdpi")
     @Test public void designerFrmmainLandscape() throws Exception {
-        main m = startMain();
-        View tabs = view(m, "tabstrip1");
-        assertEquals(48, lp(view(m, "actoolbarlight1")).height);
-        assertEquals(lp(view(m, "actoolbarlight1")).top + 48 + 32, lp(tabs).top);
-        assertEquals(360, tabs.getBottom()); // its height is left as laid out: it fills the rest of the window
+        checkToolbar(startMain(), 48, 32);
     }
 
     @Config(qualifiers = "w800dp-h1280dp-mdpi")

@@ -16,9 +16,10 @@ views.get("cmdcloseguide").vw.setLeft((int)(0.5d*width-views.get("cmdcloseguide"
 	// landscape: slimmer toolbar, tab strip just below it
 if (BA.ObjectToBoolean(String.valueOf(!LayoutBuilder.isPortrait()))) { 
 views.get("actoolbarlight1").vw.setHeight((int)(48d*scale));
-// The tab strip top is computed from the toolbar height, so the height must be set first. In
-// landscape, the tab strip height is left as scaled.
+// The tab strip top is computed from the toolbar height, so the height must be set first. The
+// tab strip then fills the rest of the screen.
 views.get("tabstrip1").vw.setTop((int)(views.get("actoolbarlight1").vw.getTop()+views.get("actoolbarlight1").vw.getHeight()+32d*scale));
+views.get("tabstrip1").vw.setHeight((int)(1d*height-views.get("tabstrip1").vw.getTop()));
 	 }else {
 views.get("actoolbarlight1").vw.setHeight((int)(56d*scale));
 // At scale 2 the toolbar is 112 high and the strip top is toolbar top + 112 + 100.
