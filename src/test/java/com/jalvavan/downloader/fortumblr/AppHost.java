@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,9 +42,14 @@ public abstract class AppHost {
             "anywheresoftware.b4a.BA", "anywheresoftware.b4a.Msgbox", "anywheresoftware.b4a.keywords.Common"};
     private static final Map<Field, Object> initial = new HashMap<>();
 
-    /** Puts every static of the app back to its value at class load, as a new process would have it. */
+    /**
+     * Puts every static of the app back to its value at class load, as a new process would have it,
+     * and cancels the image loads an earlier test left running, whose events would reach this one.
+     */
     @Before
     public void freshProcess() throws Exception {
+        if (ImageLoader.getInstance().isInited())
+            ImageLoader.getInstance().stop();
         for (String name : STATEFUL) {
             for (Field f : Class.forName(name).getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers()))
