@@ -103,32 +103,32 @@ _fo.setObject(this);
 // Divides by 1024 twice: 3145728 bytes gives "3 MB".
 return __c.NumberFormat(BA.ObjectToNumber(_fo.RunMethod("getFileSize",new Object[]{(Object)(_path)}))/(double)1024/(double)1024,(int) (0),(int) (2))+" MB";
 }
-public String  _getiddailyfromdash(String _linh) throws Exception{
-_linh = _linh.replace("http://www.dailymotion.com/video/","");
-_linh = _linh.replace("https://www.dailymotion.com/video/","");
-_linh = _linh.replace("/","");
-return _linh;
+public String  _getiddailyfromdash(String _link) throws Exception{
+_link = _link.replace("http://www.dailymotion.com/video/","");
+_link = _link.replace("https://www.dailymotion.com/video/","");
+_link = _link.replace("/","");
+return _link;
 }
-public String  _getidinstagramfromdash(String _linh) throws Exception{
-_linh = _linh.replace("https://instagram.com/p/","");
-_linh = _linh.replace("/","");
-return _linh;
+public String  _getidinstagramfromdash(String _link) throws Exception{
+_link = _link.replace("https://instagram.com/p/","");
+_link = _link.replace("/","");
+return _link;
 }
 /**
  * Returns the text after the first "vimeo.com/video/" found anywhere in the input, or "" if there
  * is none. The unescaped dots match any character, and ".\d+" needs at least two characters after
  * the last slash. Example: "vimeo.com/video/123456" gives "123456".
  */
-public String  _getidvimeofromdash(String _linh) throws Exception{
+public String  _getidvimeofromdash(String _link) throws Exception{
 anywheresoftware.b4a.keywords.Regex.MatcherWrapper _m = null;
 _m = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
-_m = __c.Regex.Matcher("vimeo.com\\/video\\/.\\d+",_linh);
+_m = __c.Regex.Matcher("vimeo.com\\/video\\/.\\d+",_link);
 return (_m.Find()?_m.getMatch().replace("vimeo.com/video/",""):"");
 }
-public String  _getidvinefromdash(String _linh) throws Exception{
-_linh = _linh.replace("https://vine.co/v/","");
-_linh = _linh.replace("/","");
-return _linh;
+public String  _getidvinefromdash(String _link) throws Exception{
+_link = _link.replace("https://vine.co/v/","");
+_link = _link.replace("/","");
+return _link;
 }
 public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _getlinkdaily(String _iddaily) throws Exception{
 ResumableSub_getlinkdaily rsub = new ResumableSub_getlinkdaily(this,_iddaily);
@@ -150,7 +150,7 @@ anywheresoftware.b4a.samples.httputils2.httpjob _j = null;
 jSoup _js = null;
 String _duongdanchuan = "";
 anywheresoftware.b4a.objects.collections.Map _mapdaily = null;
-anywheresoftware.b4a.objects.collections.JSONParser _hehe = null;
+anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.Map _md2 = null;
 anywheresoftware.b4a.objects.collections.List _md3 = null;
 anywheresoftware.b4a.objects.collections.Map _md34 = null;
@@ -193,12 +193,12 @@ _js = new jSoup();
 _duongdanchuan = "";
 _mapdaily = new anywheresoftware.b4a.objects.collections.Map();
 _mapdaily.Initialize();
-_hehe = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 // the page embeds the available qualities as JSON
-_hehe.Initialize(parent._laychuoigiua(_j._getstring(),",\"qualities\":",",\"reporting\":"));
+_parser.Initialize(parent._laychuoigiua(_j._getstring(),",\"qualities\":",",\"reporting\":"));
 _md2 = new anywheresoftware.b4a.objects.collections.Map();
 _md2.Initialize();
-_md2 = _hehe.NextObject();
+_md2 = _parser.NextObject();
 _md3 = new anywheresoftware.b4a.objects.collections.List();
 _md3.Initialize();
 // Takes the last key of the qualities map, in page order, and the last entry under that key. The
@@ -404,7 +404,7 @@ com.jalvavan.downloader.fortumblr.class_tumblr parent;
 String _idvimeovao;
 httpjob_ok _j = null;
 anywheresoftware.b4a.objects.collections.Map _mapvimeo = null;
-anywheresoftware.b4a.objects.collections.JSONParser _hehe = null;
+anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.Map _md = null;
 anywheresoftware.b4a.objects.collections.Map _md1 = null;
 anywheresoftware.b4a.objects.collections.List _md2 = null;
@@ -461,7 +461,7 @@ return;
 
 case 9:
 this.state = 6;
-_hehe = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 parent.__c.DoEvents();
 parent.__c.Sleep(parent.getActivityBA(),this,(int)(0));
 this.state = 10;
@@ -470,7 +470,7 @@ return;
 case 10:
 this.state = 6;
 // the player page embeds its config as JSON
-_hehe.Initialize(parent._laychuoigiua(_j._getstring(),",\"request\":",",\"player_url\":"));
+_parser.Initialize(parent._laychuoigiua(_j._getstring(),",\"request\":",",\"player_url\":"));
 parent.__c.DoEvents();
 parent.__c.Sleep(parent.getActivityBA(),this,(int)(0));
 this.state = 11;
@@ -480,7 +480,7 @@ case 11:
 this.state = 6;
 _md = new anywheresoftware.b4a.objects.collections.Map();
 _md.Initialize();
-_md = _hehe.NextObject();
+_md = _parser.NextObject();
 _md1 = new anywheresoftware.b4a.objects.collections.Map();
 _md1.Initialize();
 // Follows the path files.progressive[0].url. The first progressive entry becomes the link.
@@ -534,7 +534,7 @@ String _idvinevao;
 anywheresoftware.b4a.samples.httputils2.httpjob _j = null;
 jSoup _js = null;
 anywheresoftware.b4a.objects.collections.Map _mapvine = null;
-anywheresoftware.b4a.objects.collections.JSONParser _hehe = null;
+anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.Map _md = null;
 
 @Override
@@ -575,11 +575,11 @@ this.state = 6;
 _js = new jSoup();
 _mapvine = new anywheresoftware.b4a.objects.collections.Map();
 _mapvine.Initialize();
-_hehe = new anywheresoftware.b4a.objects.collections.JSONParser();
-_hehe.Initialize(_j._getstring());
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser.Initialize(_j._getstring());
 _md = new anywheresoftware.b4a.objects.collections.Map();
 _md.Initialize();
-_md = _hehe.NextObject();
+_md = _parser.NextObject();
 _mapvine.Put((Object)("loai"),(Object)("video"));
 _mapvine.Put((Object)("url"),(Object)(_md.Get((Object)("videoUrl"))));
 _mapvine.Put((Object)("id"),(Object)(_idvinevao));

@@ -656,8 +656,8 @@ public class frmgetmedia extends Activity implements B4AActivity {
         return "";
     }
 
-    public static void _batdauthuchien(String _idbaihat) throws Exception {
-        new ResumableSub_batdauthuchien(null, _idbaihat).resume(processBA, null);
+    public static void _batdauthuchien(String _lalienket) throws Exception {
+        new ResumableSub_batdauthuchien(null, _lalienket).resume(processBA, null);
     }
 
     public static void _complete(String _result) throws Exception {}
@@ -907,8 +907,8 @@ public class frmgetmedia extends Activity implements B4AActivity {
         return mostCurrent._provider;
     }
 
-    public static String _deletelink(String _idbaihat) throws Exception {
-        File.Delete(somepublicsub._duongdanmacdinh(mostCurrent.activityBA, "Link"), _idbaihat + ".txt");
+    public static String _deletelink(String _idpost) throws Exception {
+        File.Delete(somepublicsub._duongdanmacdinh(mostCurrent.activityBA, "Link"), _idpost + ".txt");
         return "";
     }
 
@@ -1312,21 +1312,21 @@ public class frmgetmedia extends Activity implements B4AActivity {
      */
     public static String _napcauhinhanhonline() throws Exception {
         CanvasWrapper.BitmapWrapper _loading = new CanvasWrapper.BitmapWrapper();
-        BitmapDrawable _loadingbix = new BitmapDrawable();
+        BitmapDrawable _loadingdrawable = new BitmapDrawable();
         _loading.Initialize(File.getDirAssets(), "load.png");
-        _loadingbix.Initialize(_loading.getObject());
+        _loadingdrawable.Initialize(_loading.getObject());
         CanvasWrapper.BitmapWrapper _noinfo = new CanvasWrapper.BitmapWrapper();
-        BitmapDrawable _noinfobix = new BitmapDrawable();
+        BitmapDrawable _noinfodrawable = new BitmapDrawable();
         _noinfo.Initialize(File.getDirAssets(), "noinfo.png");
-        _noinfobix.Initialize(_noinfo.getObject());
+        _noinfodrawable.Initialize(_noinfo.getObject());
         CanvasWrapper.BitmapWrapper _err = new CanvasWrapper.BitmapWrapper();
-        BitmapDrawable _errbix = new BitmapDrawable();
+        BitmapDrawable _errdrawable = new BitmapDrawable();
         _err.Initialize(File.getDirAssets(), "err.png");
-        _errbix.Initialize(_err.getObject());
+        _errdrawable.Initialize(_err.getObject());
         mostCurrent._iloptions.Initialize(processBA);
         mostCurrent._iloptions.bitmapConfig565().cacheInMemory(false).cacheOnDisc(false).delayBeforeLoading(0)
-                .showImageForEmptyUri(_noinfobix.getObject()).showImageOnLoading(_loadingbix.getObject())
-                .showImageOnFail(_errbix.getObject()).RoundedBitmapDisplayer(0, 0);
+                .showImageForEmptyUri(_noinfodrawable.getObject()).showImageOnLoading(_loadingdrawable.getObject())
+                .showImageOnFail(_errdrawable.getObject()).RoundedBitmapDisplayer(0, 0);
         mostCurrent._il.Initialize(processBA, "uil", mostCurrent._iloptions.build());
         return "";
     }
@@ -1380,8 +1380,8 @@ public class frmgetmedia extends Activity implements B4AActivity {
     /**
      * One file per post id, named <id>.txt. _deletelink removes the same file.
      */
-    public static String _savelink(String _idbaihat, String _urls) throws Exception {
-        File.WriteString(somepublicsub._duongdanmacdinh(mostCurrent.activityBA, "Link"), _idbaihat + ".txt", _urls);
+    public static String _savelink(String _idpost, String _urls) throws Exception {
+        File.WriteString(somepublicsub._duongdanmacdinh(mostCurrent.activityBA, "Link"), _idpost + ".txt", _urls);
         return "";
     }
 
@@ -2270,18 +2270,18 @@ public class frmgetmedia extends Activity implements B4AActivity {
     }
 
     /**
-     * Starts loading a post by id. Hides a progress dialog left from an earlier run, shows a new
+     * Starts loading the post of a link. Hides a progress dialog left from an earlier run, shows a new
      * one, then waits for _returnmapvaluepost to raise "complete". _xulyketqua then hides the
      * dialog.
      */
     public static class ResumableSub_batdauthuchien extends BA.ResumableSub {
         String _result = "";
         frmgetmedia parent;
-        String _idbaihat;
+        String _lalienket;
 
-        public ResumableSub_batdauthuchien(frmgetmedia parent, String _idbaihat) {
+        public ResumableSub_batdauthuchien(frmgetmedia parent, String _lalienket) {
             this.parent = parent;
-            this._idbaihat = _idbaihat;
+            this._lalienket = _lalienket;
         }
 
         @Override
@@ -2309,7 +2309,7 @@ public class frmgetmedia extends Activity implements B4AActivity {
                                 Common.PerXToCurrent(95.0F, mostCurrent.activityBA), -1.0, -1.0, "", "", -1, -11362612,
                                 "DOMINO", false);
                         mostCurrent._myprogressdialog._show("Loading...", -16777216);
-                        _currenttumblr._initialize(processBA, _idbaihat);
+                        _currenttumblr._initialize(processBA, _lalienket);
                         // Resumes at 7 with the result string in result[0].
                         Common.WaitFor("complete", processBA, this, _currenttumblr._returnmapvaluepost());
                         state = 7;

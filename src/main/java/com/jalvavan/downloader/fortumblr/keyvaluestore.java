@@ -153,7 +153,7 @@ return anywheresoftware.b4a.keywords.Common.Null;
 _cur.setPosition((int) (0));
 _buffer = _cur.GetBlob2((int) (0));
 // The whole blob is wrapped in memory, and reading starts at position 0. Encrypted values must be
-// read with the same password used by _putencyptedobject.
+// read with the same password used by _putencryptedobject.
 _raf.Initialize3(_buffer,anywheresoftware.b4a.keywords.Common.False);
 if (_encrypt) { 
 _res = _raf.ReadEncryptedObject(_password,_raf.CurrentPosition);
@@ -240,7 +240,7 @@ return _success;
 return _complete(anywheresoftware.b4a.keywords.Common.False);
  }
 }
-public boolean  _putencyptedobject(String _key,Object _value,String _password) throws Exception{
+public boolean  _putencryptedobject(String _key,Object _value,String _password) throws Exception{
 return _putobjectinternal(_key,_value,anywheresoftware.b4a.keywords.Common.True,_password);
 }
 public boolean  _putinputstream(String _key,anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _value) throws Exception{

@@ -850,9 +850,9 @@ this.parent = parent;
 main parent;
 IntentWrapper _in = null;
 PackageManagerWrapper _pm = null;
-int _ketquai23 = 0;
-IntentWrapper _market123 = null;
-String _uri123 = "";
+int _result = 0;
+IntentWrapper _market = null;
+String _uri = "";
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -910,12 +910,12 @@ this.state = 17;
 return;
 case 17:
 this.state = 12;
-_ketquai23 = (Integer) result[0];
+_result = (Integer) result[0];
 break;
 
 case 12:
 this.state = 15;
-if (_ketquai23==DialogResponse.POSITIVE) { 
+if (_result==DialogResponse.POSITIVE) { 
 this.state = 14;
 }
 break;
@@ -923,11 +923,11 @@ break;
 case 14:
 this.state = 15;
 Common.ToastMessageShow(BA.ObjectToCharSequence("You need install Tumblr app from Google Play to share link video"),true);
-_market123 = new IntentWrapper();
-_uri123 = "";
-_uri123 = "market://details?id=com.tumblr";
-_market123.Initialize("android.intent.action.VIEW",_uri123);
-Common.StartActivity(processBA,(Object)(_market123.getObject()));
+_market = new IntentWrapper();
+_uri = "";
+_uri = "market://details?id=com.tumblr";
+_market.Initialize("android.intent.action.VIEW",_uri);
+Common.StartActivity(processBA,(Object)(_market.getObject()));
 break;
 
 case 15:

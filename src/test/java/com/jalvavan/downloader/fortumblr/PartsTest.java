@@ -42,7 +42,7 @@ public class PartsTest extends AppHost {
         assertArrayEquals(new byte[] {7}, (byte[]) l.get(3));
         assertFalse(kvs._putobject("obj", new Object())); // cannot be written: the old value stays
         assertEquals(5, ((java.util.Map<?, ?>) kvs._getobject("obj")).get("n"));
-        assertTrue(kvs._putencyptedobject("secret", Arrays.asList("s", 1), "pw"));
+        assertTrue(kvs._putencryptedobject("secret", Arrays.asList("s", 1), "pw"));
         assertEquals(Arrays.asList("s", 1), kvs._getencryptedobject("secret", "pw"));
         assertThrows(Exception.class, () -> kvs._getencryptedobject("secret", "wrong"));
         CanvasWrapper.BitmapWrapper bmp = new CanvasWrapper.BitmapWrapper();
