@@ -2,6 +2,7 @@ package com.jalvavan.downloader.fortumblr;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,6 +26,8 @@ import anywheresoftware.b4a.agraham.reflection.Reflection;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.object.XmlLayoutBuilder;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
@@ -240,8 +243,7 @@ public class frmgetmedia extends Activity implements B4AActivity {
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (bmi.addToBar) {
-                        // 1 is SHOW_AS_ACTION_IF_ROOM.
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -450,9 +452,9 @@ public class frmgetmedia extends Activity implements B4AActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // A grant result of 0 is PERMISSION_GRANTED. One event is raised per permission.
+        // One event is raised per permission.
         for (int i = 0; i < permissions.length; i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -1113,18 +1115,17 @@ public class frmgetmedia extends Activity implements B4AActivity {
             int _answer = Common.Msgbox2(BA.ObjectToCharSequence("\ud83d\udc96\ud83d\udc96Thank you for your using\nI am an Android developer, i try my best to make this app\nIf you like it. Pls Rate 5 stars to help me!"),
                     BA.ObjectToCharSequence("\ud83c\udf1f\ud83c\udf1f\ud83c\udf1f\ud83c\udf1f\ud83c\udf1f"), "5 stars",
                     "Cancel", "Don't remind me again", (Bitmap) Common.Null, mostCurrent.activityBA);
-            // -1 positive, -3 cancel, -2 negative
-            if (_answer == -1) {
+            if (_answer == DialogResponse.POSITIVE) {
                 statemanager._setsetting(mostCurrent.activityBA, "darate", "roi");
                 statemanager._savesettings(mostCurrent.activityBA);
                 Common.Msgbox(BA.ObjectToCharSequence("Thank you for your support. You will redirect to Google Play to rate it! Thank you!"),
                         BA.ObjectToCharSequence("Rate app"), mostCurrent.activityBA);
                 somepublicsub._rateapp(mostCurrent.activityBA);
             }
-            if (_answer == -3) {
+            if (_answer == DialogResponse.CANCEL) {
                 _showinterads();
             }
-            if (_answer == -2) {
+            if (_answer == DialogResponse.NEGATIVE) {
                 Common.ToastMessageShow(BA.ObjectToCharSequence("\ud83d\udc94\ud83d\udc94\ud83d\udc94Please rate app again if you like it "),
                         true);
                 statemanager._setsetting(mostCurrent.activityBA, "darate", "roi");
@@ -1475,10 +1476,10 @@ public class frmgetmedia extends Activity implements B4AActivity {
         ColorDrawable _cl = new ColorDrawable();
         _cl.Initialize(Colors.RGB(63, 81, 181), Common.DipToCurrent(0));
         mostCurrent._cuasoapreview._settitlebackground(_cl.getObject());
-        mostCurrent._cuasoapreview._settitletextcolor(-1);
+        mostCurrent._cuasoapreview._settitletextcolor(Colors.White);
         mostCurrent._cuasoapreview._settitletextsize(20);
         mostCurrent._cuasoapreview._aspanel().LoadLayout(_layoutname, mostCurrent.activityBA);
-        mostCurrent._cuasoapreview._colorw(-1);
+        mostCurrent._cuasoapreview._colorw(Colors.White);
         return "";
     }
 
@@ -1491,10 +1492,10 @@ public class frmgetmedia extends Activity implements B4AActivity {
         ColorDrawable _cl = new ColorDrawable();
         _cl.Initialize(Colors.RGB(63, 81, 181), Common.DipToCurrent(0));
         mostCurrent._cuasoadduser._settitlebackground(_cl.getObject());
-        mostCurrent._cuasoadduser._settitletextcolor(-1);
+        mostCurrent._cuasoadduser._settitletextcolor(Colors.White);
         mostCurrent._cuasoadduser._settitletextsize(20);
         mostCurrent._cuasoadduser._aspanel().LoadLayout(_layoutname, mostCurrent.activityBA);
-        mostCurrent._cuasoadduser._colorw(-1);
+        mostCurrent._cuasoadduser._colorw(Colors.White);
         return "";
     }
 
@@ -1895,7 +1896,7 @@ public class frmgetmedia extends Activity implements B4AActivity {
                         mostCurrent._myprogressdialog._hide();
                         mostCurrent._lbltitleget.setText(BA.ObjectToCharSequence(_currenttumblr._informationpost.blog_name + "\n"
                                 + BA.NumberToString(mostCurrent._listmedia.getSize()) + " media found!"));
-                        mostCurrent._lbltitleget.setGravity(17); // Gravity.CENTER
+                        mostCurrent._lbltitleget.setGravity(Gravity.CENTER);
                         continue;
                     case 48:
                         state = 51;
@@ -2308,7 +2309,7 @@ public class frmgetmedia extends Activity implements B4AActivity {
                         mostCurrent._myprogressdialog._initialize(mostCurrent.activityBA, mostCurrent._activity,
                                 Common.PerXToCurrent(95.0F, mostCurrent.activityBA), -1.0, -1.0, "", "", -1, -11362612,
                                 "DOMINO", false);
-                        mostCurrent._myprogressdialog._show("Loading...", -16777216);
+                        mostCurrent._myprogressdialog._show("Loading...", Colors.Black);
                         _currenttumblr._initialize(processBA, _lalienket);
                         // Resumes at 7 with the result string in result[0].
                         Common.WaitFor("complete", processBA, this, _currenttumblr._returnmapvaluepost());

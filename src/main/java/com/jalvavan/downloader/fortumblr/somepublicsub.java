@@ -104,8 +104,8 @@ public static String extractUrls(String str)
 {
 	java.util.List containedUrls = new java.util.ArrayList();
 	String urlRegex = "((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)";
-	// The flag value 2 is Pattern.CASE_INSENSITIVE, so schemes such as "HTTP:" also match.
-	java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(urlRegex, 2);
+	// Case-insensitive, so schemes such as "HTTP:" also match.
+	java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(urlRegex, java.util.regex.Pattern.CASE_INSENSITIVE);
 	
 	java.util.regex.Matcher urlMatcher = pattern.matcher(str);
 	
