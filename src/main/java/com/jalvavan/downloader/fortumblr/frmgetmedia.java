@@ -895,11 +895,8 @@ public class frmgetmedia extends Activity implements B4AActivity {
     }
 
     public static JavaObject _createoauthconsumer(String _clientid, String _clientsecret) throws Exception {
-        JavaObject _consumer = mostCurrent._consumer;
-        Object[] _args = new Object[2];
-        _args[0] = somepublicsub._clientid;
-        _args[1] = somepublicsub._clientsecret;
-        _consumer.InitializeNewInstance("oauth.signpost.commonshttp.CommonsHttpOAuthConsumer", _args);
+        mostCurrent._consumer.InitializeNewInstance("oauth.signpost.commonshttp.CommonsHttpOAuthConsumer",
+                new Object[]{somepublicsub._clientid, somepublicsub._clientsecret});
         return mostCurrent._consumer;
     }
 
@@ -1046,18 +1043,15 @@ public class frmgetmedia extends Activity implements B4AActivity {
             mostCurrent._floatdownloadselect.Show(true);
             mostCurrent._floatdownloadselect.setColor(-11362612);
             mostCurrent._floatdownloadselect.setVisible(true);
-            XmlLayoutBuilder _builder1 = new XmlLayoutBuilder();
-            mostCurrent._floatdownloadselect.setIcon(_builder1.GetDrawable("ic_progress_download_white_36dp"));
+            mostCurrent._floatdownloadselect.setIcon(_builder.GetDrawable("ic_progress_download_white_36dp"));
             mostCurrent._floadcheckuncheck.Show(true);
             mostCurrent._floadcheckuncheck.setColor(-11362612);
             mostCurrent._floadcheckuncheck.setVisible(true);
-            XmlLayoutBuilder _builder2 = new XmlLayoutBuilder();
-            mostCurrent._floadcheckuncheck.setIcon(_builder2.GetDrawable("ic_format_list_checks_white_36dp"));
+            mostCurrent._floadcheckuncheck.setIcon(_builder.GetDrawable("ic_format_list_checks_white_36dp"));
             mostCurrent._floatdownloadall.setVisible(true);
             mostCurrent._floatdownloadall.setColor(-11362612);
             mostCurrent._floatdownloadall.Show(true);
-            XmlLayoutBuilder _builder3 = new XmlLayoutBuilder();
-            mostCurrent._floatdownloadall.setIcon(_builder3.GetDrawable("ic_download_multiple_white_36dp"));
+            mostCurrent._floatdownloadall.setIcon(_builder.GetDrawable("ic_download_multiple_white_36dp"));
             _anhienlblhuongdan(true);
         } else if (mostCurrent._floaddownload.getTag().equals("moroi")) {
             XmlLayoutBuilder _builder = new XmlLayoutBuilder();
@@ -1928,11 +1922,9 @@ public class frmgetmedia extends Activity implements B4AActivity {
                             state = 13;
                         }
                         continue;
-                    // Loop increment. The "+ 0" comes from the generated form and does not change
-                    // the step.
                     case 53:
                         state = 52;
-                        _i = _i + 0 + step24;
+                        _i = _i + step24;
                         continue;
                     case 54:
                         state = 27;
@@ -1981,7 +1973,7 @@ public class frmgetmedia extends Activity implements B4AActivity {
                         continue;
                     case 59:
                         state = 58;
-                        _i = _i + 0 + step112;
+                        _i = _i + step112;
                         continue;
                     default:
                         continue;
@@ -2131,7 +2123,7 @@ public class frmgetmedia extends Activity implements B4AActivity {
                         continue;
                     case 10:
                         state = 9;
-                        _i = _i + 0 + step4;
+                        _i = _i + step4;
                         continue;
                     case 11:
                         state = 7;
@@ -2213,7 +2205,7 @@ public class frmgetmedia extends Activity implements B4AActivity {
                         continue;
                     case 6:
                         state = 5;
-                        _i = _i + 0 + step5;
+                        _i = _i + step5;
                         continue;
                     case 7:
                         state = 6;

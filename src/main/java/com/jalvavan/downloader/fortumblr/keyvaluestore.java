@@ -225,7 +225,6 @@ try { _start(_key);
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // 100 is only the starting buffer size, and the stream grows as the bitmap is written.
 _out.InitializeToBytesArray((int) (100));
-new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // Android ignores the quality value of 100 for PNG, because PNG is lossless.
 _value.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
 _insertquery(_key,_out.ToBytesArray());

@@ -72,7 +72,6 @@ import de.donmanfred.uilOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class main extends AppCompatActivity implements B4AActivity{
 	public static main mostCurrent;
@@ -1159,12 +1158,9 @@ main parent;
 int limit49;
 int step49;
 _filedata _ml = null;
-id _x = null;
 int _m = 0;
 String[] _chucnang = null;
-Phone _p = null;
 List _r = null;
-Phone.PhoneIntents _ph1 = null;
 IntentWrapper _in = null;
 int _result = 0;
 List _listlink = null;
@@ -1187,11 +1183,7 @@ this.state = 1;
 // Sender is the clicked label inside a list panel. Its panel's value is the _filedata stored by
 // _loadsaved.
 _ml = (_filedata)(mostCurrent._lvdownload._getvalue(mostCurrent._lvdownload._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA)))));
-_x = new id();
 _m = 0;
-_chucnang = new String[(int) (0)];
-Arrays.fill(_chucnang,"");
-_p = new Phone();
 _chucnang = new String[]{"\ud83c\udf04 Open it","\u27a1 Share it","\ud83d\udcdd Rename","\u274c Delete"};
 _r = new List();
 _r.Initialize();
@@ -1222,7 +1214,6 @@ break;
 
 case 6:
 this.state = 15;
-_ph1 = new Phone.PhoneIntents();
 Common.StartActivity(processBA,(Object)(Phone.PhoneIntents.OpenBrowser(_ml.tieude)));
 break;
 
@@ -1289,7 +1280,6 @@ break;
 
 case 23:
 this.state = 24;
-_p = new Phone();
 break;
 
 case 24:

@@ -102,7 +102,7 @@ return "";
 // Returns the first URL found in the text, or an empty string
 public static String extractUrls(String str)
 {
-	java.util.List containedUrls = new java.util.ArrayList();
+	java.util.List<String> containedUrls = new java.util.ArrayList<>();
 	String urlRegex = "((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)";
 	// Case-insensitive, so schemes such as "HTTP:" also match.
 	java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(urlRegex, java.util.regex.Pattern.CASE_INSENSITIVE);
@@ -115,7 +115,7 @@ public static String extractUrls(String str)
 		containedUrls.add(str.substring(urlMatcher.start(0), urlMatcher.end(0)));
 	}
 	if (containedUrls.size()>0) {
-	  return (String) containedUrls.get(0);
+	  return containedUrls.get(0);
 	  }
 	return "";
 }
