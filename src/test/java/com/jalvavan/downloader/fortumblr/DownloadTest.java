@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.TumblrStandIn;
 
-/** Issue 8: download (job 16), preview (job 17) and leave (job 18) on a shared post. */
+/** Download, preview and leave on a shared post. */
 public class DownloadTest extends AppHost {
     static final String A = "https://media.tumblr.com/p/a.jpg", B = "https://media.tumblr.com/p/b.gif", V = "https://media.tumblr.com/v/t.mp4";
     static final byte[] JPG = {1, 2, 3}, GIF = {4, 5};

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.TumblrStandIn;
 
-/** Issue 6: loading a post through the network stand-in (jobs 13, 14, 21). */
+/** Loading a post through the network stand-in, and the HTTP jobs behind it. */
 public class LoadPostTest extends AppHost {
     static final String V = "https://media.tumblr.com/v/", P = "https://media.tumblr.com/p/";
     TumblrStandIn s;
@@ -38,7 +38,7 @@ public class LoadPostTest extends AppHost {
     @Before public void up() throws Exception { s = TumblrStandIn.start(); }
     @After public void down() { s.stop(); }
 
-    /** Job 13 from main: Search opens frmgetmedia, whose pending batdauthuchien loads a row per photo. */
+    /** From main: Search opens frmgetmedia, whose pending batdauthuchien loads a row per photo. */
     @Test
     public void searchFromMainListsOneRowPerPhoto() throws Exception {
         s.post("myblog", "111", "photo", "photos", List.of(photo("first"), photo("second")));
@@ -55,7 +55,7 @@ public class LoadPostTest extends AppHost {
         assertEquals(P + "second_250.jpg", ((Map<?, ?>) views(f, "imgmedia").get(1).getTag()).get("anh_thumb_se_load"));
     }
 
-    /** Job 13 from a share: video posts give a row each, the link resolved through the video's page. */
+    /** From a share: video posts give a row each, the link resolved through the video's page. */
     @Test
     public void sharedVideoPostsResolveThroughTheirPages() throws Exception {
         s.post("myblog", "1", "video", "video_type", "tumblr", "video_url", V + "tumblr.mp4", "thumbnail_url", V + "t.jpg");
@@ -76,7 +76,7 @@ public class LoadPostTest extends AppHost {
         }
     }
 
-    /** Job 13 from a share: a .gif photo (badge), a Tumblr audio (name forced to .mp3), the media in a text body. */
+    /** From a share: a .gif photo (badge), a Tumblr audio (name forced to .mp3), the media in a text body. */
     @Test
     public void sharedGifAudioAndTextPosts() throws Exception {
         s.post("myblog", "6", "photo", "photos", List.of(TumblrStandIn.photo(P + "anim.gif", 500, 400)));
@@ -91,7 +91,7 @@ public class LoadPostTest extends AppHost {
         assertEquals(List.of("clip.mp4", "pic.jpg"), texts(f, "txtfilename"));
     }
 
-    /** Job 13: a resume with the same share (after an ad, the permission dialog) keeps the list and its edits. */
+    /** A resume with the same share (after an ad, the permission dialog) keeps the list and its edits. */
     @Test
     public void resumeKeepsTheLoadedList() throws Exception {
         s.post("myblog", "6", "photo", "photos", List.of(TumblrStandIn.photo(P + "a.jpg", 500, 400)));
@@ -117,7 +117,7 @@ public class LoadPostTest extends AppHost {
         assertEquals(List.of(""), texts(loaded(share("https://myblog.tumblr.com/post/10")), "txtfilename"));
     }
 
-    /** Job 14: a post with no media shows the error dialog; "Save Link" writes Link/<id>.txt and closes. */
+    /** A post with no media shows the error dialog; "Save Link" writes Link/<id>.txt and closes. */
     @Test
     public void noMediaSaveLinkWritesPermalink() throws Exception {
         s.post("myblog", "12", "text", "body", "<p>just words</p>");
@@ -132,7 +132,7 @@ public class LoadPostTest extends AppHost {
         assertTrue(f.isFinishing() && !d.isShowing());
     }
 
-    /** Job 14: "Open link" opens the permalink and closes; an unknown post shows the dialog too. */
+    /** "Open link" opens the permalink and closes; an unknown post shows the dialog too. */
     @Test
     public void openLinkAndUnknownPost() throws Exception {
         s.post("myblog", "13", "text", "body", "", "permalink_url", "https://myblog.tumblr.com/post/13/words");
@@ -156,7 +156,7 @@ public class LoadPostTest extends AppHost {
         assertFalse(f.isFinishing());
     }
 
-    /** Job 21: a 404 or a closed port fails with a message; a good job gives its body as string and stream. */
+    /** A 404 or a closed port fails with a message; a good job gives its body as string and stream. */
     @Test
     public void httpJobOutcomes() throws Exception {
         s.media("https://media.tumblr.com/f/body.txt", "hello".getBytes());

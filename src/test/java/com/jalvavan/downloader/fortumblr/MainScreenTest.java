@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.TumblrStandIn;
 
-/** Issue 3: looking up a link (job 3), menus (8), Back (9), the Tumblr app (10), ads (11). */
+/** Looking up a link, menus, Back, the Tumblr app, ads. */
 public class MainScreenTest extends AppHost {
     private static final String LINK = "https://someblog.tumblr.com/post/123456/slug";
     private static final String DOWNLOAD = "\ud83d\udd17 Download", SAVED = "\ud83d\udcbe Saved";

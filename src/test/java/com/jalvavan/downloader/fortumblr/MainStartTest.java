@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 2: main as it starts (job 1), the guide (job 2), the storage permission (job 12). */
+/** main as it starts, the guide, the storage permission. */
 public class MainStartTest extends AppHost {
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
 

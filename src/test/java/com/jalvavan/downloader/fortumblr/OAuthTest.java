@@ -22,7 +22,7 @@ import anywheresoftware.b4a.http.HttpClientWrapper;
 import anywheresoftware.b4a.objects.OAuth;
 import standin.TumblrStandIn;
 
-/** Issue 7: private posts through the OAuth sign-in (job 15) and OAuth.java (job 22). */
+/** Private posts through the OAuth sign-in, and OAuth.java. */
 public class OAuthTest extends AppHost {
     TumblrStandIn s;
 
@@ -33,7 +33,7 @@ public class OAuthTest extends AppHost {
     }
     @After public void down() { s.stop(); }
 
-    /** Job 15: no saved tokens → the login window; the provider's redirect saves the tokens, closes it, and the signed request lists the rows. */
+    /** No saved tokens → the login window; the provider's redirect saves the tokens, closes it, and the signed request lists the rows. */
     @Test
     public void privatePostAsksToLogInThenLoads() throws Exception {
         frmgetmedia f = logIn(share("https://myblog.tumblr.com/post/444"));
@@ -63,7 +63,7 @@ public class OAuthTest extends AppHost {
         waitUntil(() -> !views(again, "wvlogin").isEmpty());
     }
 
-    /** Job 22: Sign puts the OAuth header on the request; GetAuthorizationHeaderValue gives it back. */
+    /** Sign puts the OAuth header on the request; GetAuthorizationHeaderValue gives it back. */
     @Test
     public void signGivesTheAuthorizationHeader() throws Exception {
         OAuth o = new OAuth();

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import standin.TumblrStandIn;
 
-/** Issue 9: the key-value store (job 19), the helpers and the designer scripts (job 22). */
+/** The key-value store, the helpers and the designer scripts. */
 public class PartsTest extends AppHost {
 
     @Test public void keyValueStoreKeepsEachKindAndItsRules() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4: the Saved tab's list and the actions on its rows. */
+/** The Saved tab's list and the actions on its rows. */
 public class SavedListTest extends AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private main m;
@@ -91,7 +91,7 @@ public class SavedListTest extends AppHost {
         throw new AssertionError("no activity started");
     }
 
-    /** Job 6: the Saved tab lists the spinner's type newest first, filling rows as they come into view. */
+    /** The Saved tab lists the spinner's type newest first, filling rows as they come into view. */
     @Test
     public void savedTabListsNewestFirst() throws Exception {
         for (int i = 1; i <= 4; i++)
@@ -115,7 +115,7 @@ public class SavedListTest extends AppHost {
         assertNotNull(((ImageView) row(0).findViewById(R.id.imganhnho)).getDrawable());
     }
 
-    /** Job 7: Open copies the file into the shared folder and views it through the app's FileProvider. */
+    /** Open copies the file into the shared folder and views it through the app's FileProvider. */
     @Test
     public void openViewsTheFileThroughTheProvider() throws Exception {
         saved("Photo", "a.jpg", "jpeg bytes", 1000000000L);

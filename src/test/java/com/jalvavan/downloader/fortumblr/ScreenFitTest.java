@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import standin.TumblrStandIn;
 
-/** Issue 12: main and frmgetmedia keep every shown view inside the window, in portrait, landscape and on a large screen. */
+/** main and frmgetmedia keep every shown view inside the window, in portrait, landscape and on a large screen. */
 public class ScreenFitTest extends AppHost {
     @Test public void portrait() throws Exception { screensFit(); }
 

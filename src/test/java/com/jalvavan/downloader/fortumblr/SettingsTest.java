@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import standin.TumblrStandIn;
 
-/** Issue 5: settings (statemanager), the auto-detect switch and its notification, clipboard auto-detect (starter). */
+/** Settings (statemanager), the auto-detect switch and its notification, clipboard auto-detect (starter). */
 public class SettingsTest extends AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -40,7 +40,7 @@ public class SettingsTest extends AppHost {
         return in;
     }
 
-    /** Job 20: settings survive a new process; an unknown key gives "". */
+    /** Settings survive a new process; an unknown key gives "". */
     @Test
     public void settingsSurviveANewProcess() throws Exception {
         main m = startMain();
@@ -60,7 +60,7 @@ public class SettingsTest extends AppHost {
         assertEquals("true", setting("darate"));
     }
 
-    /** Job 4: the switch is on by default; unticking and ticking it save, stop/start starter and the notification. */
+    /** The switch is on by default; unticking and ticking it save, stop/start starter and the notification. */
     @Test
     public void autoDetectSwitch() throws Exception {
         main m = startMain();
@@ -89,7 +89,7 @@ public class SettingsTest extends AppHost {
         assertEquals(main.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** Job 5: with the switch on, a copied post link opens frmgetmedia on that post. */
+    /** With the switch on, a copied post link opens frmgetmedia on that post. */
     @Test
     public void copiedPostLinkOpensThePost() throws Exception {
         TumblrStandIn s = TumblrStandIn.start();
@@ -116,7 +116,7 @@ public class SettingsTest extends AppHost {
         }
     }
 
-    /** Job 5's branches: other text, or the switch off, opens nothing; a destroyed starter stops listening. */
+    /** Clipboard auto-detect's branches: other text, or the switch off, opens nothing; a destroyed starter stops listening. */
     @Test
     public void otherCopiesOpenNothing() throws Exception {
         main m = startMain();
