@@ -896,7 +896,7 @@ public class frmgetmedia extends Activity implements B4AActivity {
 
     public static JavaObject _createoauthconsumer(String _clientid, String _clientsecret) throws Exception {
         mostCurrent._consumer.InitializeNewInstance("oauth.signpost.commonshttp.CommonsHttpOAuthConsumer",
-                new Object[]{somepublicsub._clientid, somepublicsub._clientsecret});
+                new Object[]{_clientid, _clientsecret});
         return mostCurrent._consumer;
     }
 
